@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import adapters.FavoritesAdapter;
 import app.database.FavoritesDao;
-import models.FavoriteItem;
+import app.model.FavoriteItem;
 import utils.EnhancedListView;
 
 public class FavoritesFragment extends g {
@@ -168,6 +168,8 @@ public class FavoritesFragment extends g {
                 intent.putExtra("item_site_id", item.siteId);
                 intent.putExtra("item_site_name", item.siteName);
                 intent.putExtra("item_title", item.title);
+                intent.putExtra("item_category_id", item.categoryId);
+                intent.putExtra("time_stamp", item.timeStamp);
                 a(intent);
             }
         });

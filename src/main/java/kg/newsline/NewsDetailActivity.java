@@ -20,7 +20,7 @@ import com.d.a.t;
 import com.google.android.gms.analytics.h;
 
 import app.database.FavoritesDao;
-import model.FavoriteItem;
+import app.model.FavoriteItem;
 
 public class NewsDetailActivity extends e_2 {
 
@@ -141,8 +141,8 @@ public class NewsDetailActivity extends e_2 {
         );
 
         // Display extra content
-        if (newsItem.description.equals("")) {
-            newsItem.description = newsItem.title;
+        if (newsItem.desc.equals("")) {
+            newsItem.desc = newsItem.title;
         }
 
         // Check if item exists in database
@@ -164,12 +164,12 @@ public class NewsDetailActivity extends e_2 {
         linkText.setText(Html.fromHtml(html));
 
         // Load image. If none, hide it.
-        if (newsItem.imageUrl.equals("")) {
+        if (newsItem.img.equals("")) {
             imageView.setVisibility(View.GONE);
             appBarLayout.setExpanded(false);
         } else {
             t.a(this)
-                    .a(newsItem.imageUrl)
+                    .a(newsItem.img)
                     .a(R.drawable.img_placeholder)
                     .a(imageView);
         }
@@ -178,7 +178,7 @@ public class NewsDetailActivity extends e_2 {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(NewsDetailActivity.this, GalleryActivity.class);
-                i.putExtra("item_img", newsItem.imageUrl);
+                i.putExtra("item_img", newsItem.img);
                 startActivity(i);
 
                 tracker.a(getString(R.string.gallery_view));
@@ -203,7 +203,7 @@ public class NewsDetailActivity extends e_2 {
                 + "</style>";
         String wrapped = "<body style=\"margin: 0; padding-top: 0; padding-left: 16px; " +
                 "padding-right: 16px; color: #444444; font-size: 18px; line-height: 140%; " +
-                "font-style: normal; \">" + newsItem.description.replace(
+                "font-style: normal; \">" + newsItem.desc.replace(
                 "<p style=\"text-align: justify;\">", "") + "</body>";
         webView.loadDataWithBaseURL(null, styling + wrapped, mimeType, encoding, null);
 

@@ -1,0 +1,9 @@
+package app.http;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Consts {
+
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
+}

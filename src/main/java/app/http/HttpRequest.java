@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * A request that request interceptors process.
+ */
+public interface HttpRequest {
+}

@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * A response that response interceptors process.
+ */
+public interface HttpResponse {
+}
