@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.database.AppDatabaseHelper;
@@ -23,14 +24,19 @@ public abstract class AppTest {
         // The helper is a static singleton; each test's application has a database of its own.
         Field instance = AppDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((AppDatabaseHelper) instance.get(null)).close();
+        }
         instance.set(null, null);
+        // No news server unless a test starts one: requests fail at once, on this machine.
+        System.setProperty(NewsFragment.NEWS_URL_PROPERTY, "http://127.0.0.1:1/news");
     }
 
     /** Runs the main looper, with real time for background tasks, until done holds (10 s at most). */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    protected static void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+            LockSupport.parkNanos(50_000_000);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

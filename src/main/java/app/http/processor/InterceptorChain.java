@@ -113,7 +113,7 @@ public final class InterceptorChain implements HttpProcessor, Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        final InterceptorChain clone = (InterceptorChain)super.clone();
+        final InterceptorChain clone = new InterceptorChain();
         copyInto(clone);
         return clone;
     }
