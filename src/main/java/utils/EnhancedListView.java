@@ -43,7 +43,6 @@ public class EnhancedListView extends ListView {
     }
 
     private OnDismissCallback dismissCallback;
-    private UndoStyle undoStyle = UndoStyle.COLLAPSED_POPUP;
     private boolean swipeEnabled;
     private final List<Undoable> pending = new ArrayList<>();
     private final PopupWindow undoPopup;
@@ -69,7 +68,7 @@ public class EnhancedListView extends ListView {
     }
 
     public void setUndoStyle(UndoStyle undoStyle) {
-        this.undoStyle = undoStyle;
+        // COLLAPSED_POPUP is the only style.
     }
 
     public void enableSwipeToDismiss() {

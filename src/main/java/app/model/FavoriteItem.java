@@ -1,5 +1,7 @@
 package app.model;
 
+import android.database.Cursor;
+
 /**
  * One news item, as a row of tbl_news or tbl_favs; the constructor takes the columns in table order.
  */
@@ -30,5 +32,15 @@ public class FavoriteItem {
         this.date = date;
         this.categoryId = categoryId;
         this.timeStamp = timeStamp;
+    }
+
+    /**
+     * The cursor's current row of tbl_news or tbl_favs. Column order must match the tables: indices
+     * 0, 1 and 9 are read as int, the rest as String.
+     */
+    public static FavoriteItem fromCursor(Cursor cursor) {
+        return new FavoriteItem(cursor.getInt(0), cursor.getInt(1), cursor.getString(2),
+                cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
+                cursor.getString(7), cursor.getString(8), cursor.getInt(9), cursor.getString(10));
     }
 }

@@ -1,5 +1,6 @@
 package kg.newsline;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -46,6 +47,22 @@ public class NewsDetailActivity extends e_2 {
         titleText = (TextView) findViewById(R.id.text_title);
         webView = (WebView) findViewById(R.id.webview);
         linkText = (TextView) findViewById(R.id.text_link);
+    }
+
+    /** Opens this screen on the item, with every extra that onCreate reads. */
+    public static Intent newIntent(Context context, FavoriteItem item) {
+        return new Intent(context, NewsDetailActivity.class)
+                .putExtra("item_id", item.id)
+                .putExtra("item_site_id", item.siteId)
+                .putExtra("item_site_name", item.siteName)
+                .putExtra("item_category", item.category)
+                .putExtra("item_title", item.title)
+                .putExtra("item_desc", item.desc)
+                .putExtra("item_link", item.link)
+                .putExtra("item_img", item.img)
+                .putExtra("item_date", item.date)
+                .putExtra("item_category_id", item.categoryId)
+                .putExtra("time_stamp", item.timeStamp);
     }
 
     public int getImageResource(int siteId) {

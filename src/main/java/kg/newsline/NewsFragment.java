@@ -1,7 +1,6 @@
 package kg.newsline;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,19 +73,7 @@ public class NewsFragment extends g {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 FavoriteItem item = items.get(position);
-                Intent intent = new Intent(context, NewsDetailActivity.class);
-                intent.putExtra("item_id", item.id);
-                intent.putExtra("item_site_id", item.siteId);
-                intent.putExtra("item_site_name", item.siteName);
-                intent.putExtra("item_category", item.category);
-                intent.putExtra("item_title", item.title);
-                intent.putExtra("item_desc", item.desc);
-                intent.putExtra("item_link", item.link);
-                intent.putExtra("item_img", item.img);
-                intent.putExtra("item_date", item.date);
-                intent.putExtra("item_category_id", item.categoryId);
-                intent.putExtra("time_stamp", item.timeStamp);
-                a(intent);
+                a(NewsDetailActivity.newIntent(context, item));
             }
         });
 
@@ -112,9 +99,7 @@ public class NewsFragment extends g {
         Cursor cursor = database.getNews();
         items.clear();
         while (cursor.moveToNext()) {
-            items.add(new FavoriteItem(cursor.getInt(0), cursor.getInt(1), cursor.getString(2),
-                    cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
-                    cursor.getString(7), cursor.getString(8), cursor.getInt(9), cursor.getString(10)));
+            items.add(FavoriteItem.fromCursor(cursor));
         }
         cursor.close();
         adapter.notifyDataSetChanged();

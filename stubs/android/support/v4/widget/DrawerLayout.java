@@ -59,7 +59,6 @@ public class DrawerLayout extends FrameLayout {
 
     public void open(View drawerView) {
         drawerView.setVisibility(VISIBLE);
-        drawerView.bringToFront();
         if (listener != null) {
             listener.a(drawerView);
         }
