@@ -36,7 +36,6 @@ public class NewsFragment extends g {
      */
     public static final String NEWS_URL_PROPERTY = "news.url";
 
-    private ListView listView;
     private ArrayList<FavoriteItem> items = new ArrayList<>();
     private Context context;
     private FavoritesAdapter adapter;
@@ -66,7 +65,7 @@ public class NewsFragment extends g {
         context = m();
         database = new NewsDao(context);
 
-        listView = (ListView) layout.findViewById(R.id.listview);
+        ListView listView = (ListView) layout.findViewById(R.id.listview);
         listView.setEmptyView(layout.findViewById(android.R.id.empty));
         adapter = new FavoritesAdapter(items, context);
         listView.setAdapter(adapter);
