@@ -168,6 +168,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 oldSites.put(cursorSites.getInt(0), cursorSites.getInt(2));
             } while (cursorSites.moveToNext());
         }
+        cursorSites.close();
 
         // Delete tbl_sources for recreation
         db.execSQL("DROP TABLE IF EXISTS tbl_sources");

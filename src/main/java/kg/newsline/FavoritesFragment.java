@@ -181,8 +181,10 @@ public class FavoritesFragment extends g {
 
                     @Override
                     public void discard() {
-                        // This is the only place a favorite is deleted from the database.
+                        // This is the only place a favorite is deleted from the database; the
+                        // stored count follows it, so u() still sees rows added after it.
                         database.removeFavorite(removedItem.id);
+                        itemCount--;
                     }
                 };
             }

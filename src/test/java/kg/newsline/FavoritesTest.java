@@ -107,6 +107,11 @@ public class FavoritesTest extends AppTest {
 
         controller.pause();
         assertFalse(favorites.isFavorite(1));
+
+        add(2, "Новая", "2026-12-10 10:00");
+        controller.resume();
+        assertEquals(1, list.getCount());
+        assertEquals("Новая", title(0));
     }
 
     @Test
