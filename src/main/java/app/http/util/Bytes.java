@@ -12,12 +12,12 @@ public final class Bytes {
     }
 
     /**
-     * len is passed as the start offset into input. len + length must stay within input, or String
-     * throws IndexOutOfBoundsException. Malformed UTF-8 becomes replacement characters.
+     * offset + length must stay within input, or String throws IndexOutOfBoundsException.
+     * Malformed UTF-8 becomes replacement characters.
      */
-    public static String decodeUtf8(final byte[] input, final int len, final int length) {
+    public static String decodeUtf8(final byte[] input, final int offset, final int length) {
         Validate.notNull(input, "Input");
-        return new String(input, len, length, Consts.UTF_8);
+        return new String(input, offset, length, Consts.UTF_8);
     }
 
     public static byte[] encodeUtf8(final String input) {
