@@ -1,7 +1,6 @@
 package kg.newsline;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.h;
 
@@ -19,7 +18,7 @@ public class MyApp extends Application {
         e.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
 
         // Obtain the shared Tracker instance.
-        analytics = com.google.android.gms.analytics.d_2.a((Context) this);
+        analytics = com.google.android.gms.analytics.d_2.a(this);
         analytics.a(1800);
         tracker = analytics.a("UA-00000000-0");
         tracker.a(true);
