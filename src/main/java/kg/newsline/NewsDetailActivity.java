@@ -103,7 +103,7 @@ public class NewsDetailActivity extends e_2 {
         builder.a(getResources().getColor(R.color.myPrimaryColor));
         builder.b(getResources().getColor(R.color.myPrimaryDarkColor));
         android.support.c.a_2 customTabsIntent = builder.a(true).a();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse("http://portal.example"));
         }
         customTabsIntent.a(NewsDetailActivity.this, Uri.parse(newsItem.link));
